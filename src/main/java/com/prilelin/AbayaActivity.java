@@ -177,9 +177,7 @@ public class AbayaActivity extends Activity {
                                 // Quality 100 is used for sharing, while Save uses 90.
                                 icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                 // Every share writes to the same temporary_file.jpg, replacing the
-                                // previous one. The URI below hard-codes /sdcard, so it must point
-                                // to the same file as getExternalStorageDirectory; change both
-                                // together.
+                                // previous one; the stream below names that file.
                                 File f = new File(Environment
                                         .getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
                                 try {
@@ -193,7 +191,7 @@ public class AbayaActivity extends Activity {
                                 }
                                 share.putExtra(
                                         Intent.EXTRA_STREAM,
-                                        Uri.parse("file:///sdcard/temporary_file.jpg"));
+                                        Uri.fromFile(f));
                                 // NEW_TASK lets the chooser start from inside the dialog callback.
                                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AbayaActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
