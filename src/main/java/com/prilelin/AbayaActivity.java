@@ -148,11 +148,12 @@ public class AbayaActivity extends Activity {
                             Toast.makeText(getApplicationContext(), "Image Saved into Gallery", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Image is not Saved", Toast.LENGTH_LONG).show();
+                            return;
                         }
 
-                        // Asks the media scanner to rescan external storage so the new JPEG shows
-                        // up in the gallery. It is sent whether or not the write succeeded.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                        // Asks the media scanner to scan the new JPEG so it shows up in the gallery.
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                     }
                 });
 
@@ -186,8 +187,11 @@ public class AbayaActivity extends Activity {
                                     f.createNewFile();
                                     FileOutputStream fileOutputStream = new FileOutputStream(f);
                                     fileOutputStream.write(bytes.toByteArray());
+                                    fileOutputStream.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Image is not Saved", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
                                 share.putExtra(
                                         Intent.EXTRA_STREAM,
@@ -694,5 +698,11 @@ public class AbayaActivity extends Activity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 }

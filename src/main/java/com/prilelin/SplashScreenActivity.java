@@ -7,6 +7,7 @@ import android.os.Handler;
 
 public class SplashScreenActivity extends Activity {
 	private boolean backPressed;
+	private Handler handler;
 	public boolean isBackPressed() {
 		return backPressed;
 	}
@@ -19,14 +20,14 @@ public class SplashScreenActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen);
-	      Handler handler = new Handler();
+	      handler = new Handler();
 	      // Waits 3000 ms, then closes the splash and opens AbayaActivity.
 	      handler.postDelayed(new Runnable() {
 	         @Override
 	         public void run() {	   
 	            finish();
-	            // Back closes this screen, but the delayed task still fires; this flag stops it
-	            // from opening AbayaActivity afterwards.
+	            // Back closes this screen, but the delayed task may fire before it is destroyed;
+	            // this flag stops it from opening AbayaActivity then.
 	            if(!isBackPressed()){
 	            Intent intent = new Intent(SplashScreenActivity.this,AbayaActivity.class);
 	            startActivity(intent);
@@ -41,6 +42,13 @@ public class SplashScreenActivity extends Activity {
 		super.onBackPressed();
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A recreated screen posts its own task, so this one's must not open AbayaActivity too.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }

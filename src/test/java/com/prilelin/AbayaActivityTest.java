@@ -159,6 +159,10 @@ public class AbayaActivityTest {
         assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg"));
         assertFigureJpeg(saved[0]);
         assertEquals("Image Saved into Gallery", ShadowToast.getTextOfLatestToast());
+        // An app may not send the media-mounted broadcast; the scan request names the new file.
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
     }
 
     @Test
