@@ -74,9 +74,9 @@ public class AbayaActivity extends Activity {
     }
 
     private void Onclicks() {
-        // Mode 1 is the world-readable mode, which is why the class carries the WorldReadableFiles
-        // lint suppression. The returned preferences object is not kept.
-        getSharedPreferences("Abaya", 1);
+        // The world-readable mode is why the class carries the WorldReadableFiles lint
+        // suppression. The returned preferences object is not kept.
+        getSharedPreferences("Abaya", MODE_WORLD_READABLE);
 
         // The back button opens the background picker in the same scrolling list the item
         // categories use.
