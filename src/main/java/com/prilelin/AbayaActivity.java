@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -96,8 +95,7 @@ public class AbayaActivity extends Activity {
                     final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setBgImageWidth(), setBgImageHeight());
                     imParams.setMargins(0, setBgMarginTop(), 0, setBgMarginBottom());
                     String icon = "bg" + (i + 1);
-                    Resources res = getResources();
-                    final int id = res.getIdentifier(icon, "drawable", getPackageName());
+                    final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     ii.setBackgroundResource(id);
                     ii.setOnClickListener(new ImageView.OnClickListener() {
                         public void onClick(View view) {
@@ -131,8 +129,7 @@ public class AbayaActivity extends Activity {
                         Random generator = new Random();
                         // The file name uses a random number from 0 to 9999, e.g. Image-4821.jpg.
                         // An existing file with the same name is deleted and replaced.
-                        int n = 10000;
-                        n = generator.nextInt(n);
+                        int n = generator.nextInt(10000);
                         String fname = "Image-" + n + ".jpg";
                         File file = new File(myDir, fname);
                         if (file.exists())
@@ -257,10 +254,9 @@ public class AbayaActivity extends Activity {
                     final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setImageWidth(), setImageHeight());
                     imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
                     String icon = "scarf" + i;
-                    Resources res = getResources();
                     // getIdentifier returns 0 when no drawable of that name exists, so a missing
                     // number in the series gives a tile with no icon.
-                    final int id = res.getIdentifier(icon, "drawable", getPackageName());
+                    final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     ii.setImageResource(id);
                     if (i == 0) {
                         ii.setImageResource(R.drawable.btnerest3);
@@ -298,8 +294,7 @@ public class AbayaActivity extends Activity {
                     final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setImageWidth(), setImageHeight());
                     imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
                     String icon = "hand" + i;
-                    Resources res = getResources();
-                    final int id = res.getIdentifier(icon, "drawable", getPackageName());
+                    final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     ii.setImageResource(id);
                     if (i == 0) {
                         ii.setImageResource(R.drawable.btnerest3);
@@ -335,8 +330,7 @@ public class AbayaActivity extends Activity {
                     // bottom_40), unlike scarf, hand, glass and center.
                     String icon = "bottom_" + i;
 
-                    Resources res = getResources();
-                    final int id = res.getIdentifier(icon, "drawable", getPackageName());
+                    final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
 
                     ii.setImageResource(id);
                     if (i == 0) {
@@ -373,8 +367,7 @@ public class AbayaActivity extends Activity {
                     imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
 
                     String icon = "glass" + i;
-                    Resources res = getResources();
-                    final int id = res.getIdentifier(icon, "drawable", getPackageName());
+                    final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
 
                     ii.setImageResource(id);
                     if (i == 0) {
@@ -413,8 +406,7 @@ public class AbayaActivity extends Activity {
                     ii.setLayoutParams(imParams);
 
                     String icon = "center" + i;
-                    Resources res = getResources();
-                    final int id = res.getIdentifier(icon, "drawable", getPackageName());
+                    final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
 
                     ii.setImageResource(id);
                     if (i == 0) {
@@ -691,7 +683,7 @@ public class AbayaActivity extends Activity {
         // does not carry on after leaving.
         super.onBackPressed();
 
-        if (isAudioPlaying == true) {
+        if (isAudioPlaying) {
             music.setImageResource(R.drawable.music_mute);
             playmusic.stop();
             isAudioPlaying = false;
