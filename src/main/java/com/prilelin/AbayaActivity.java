@@ -92,8 +92,8 @@ public class AbayaActivity extends Activity {
                 for (int i = 0; i < 8; i++) {
                     final ImageView ii = new ImageView(AbayaActivity.this);
                     ii.setId(i);
-                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setBgImageWidth(), setBgImageHeight());
-                    imParams.setMargins(0, setBgMarginTop(), 0, setBgMarginBottom());
+                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(getBgImageWidth(), getBgImageHeight());
+                    imParams.setMargins(0, getBgMarginTop(), 0, getBgMarginBottom());
                     String icon = "bg" + (i + 1);
                     final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     ii.setBackgroundResource(id);
@@ -251,8 +251,8 @@ public class AbayaActivity extends Activity {
                     ii.setId(i);
                     ii.setBackgroundResource(R.drawable.btn);
 
-                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setImageWidth(), setImageHeight());
-                    imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
+                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(getImageWidth(), getImageHeight());
+                    imParams.setMargins(0, getMarginTop(), 0, getMarginBottom());
                     String icon = "scarf" + i;
                     // getIdentifier returns 0 when no drawable of that name exists, so a missing
                     // number in the series gives a tile with no icon.
@@ -291,8 +291,8 @@ public class AbayaActivity extends Activity {
                     final ImageView ii = new ImageView(AbayaActivity.this);
                     ii.setId(i);
                     ii.setBackgroundResource(R.drawable.btn);
-                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setImageWidth(), setImageHeight());
-                    imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
+                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(getImageWidth(), getImageHeight());
+                    imParams.setMargins(0, getMarginTop(), 0, getMarginBottom());
                     String icon = "hand" + i;
                     final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     ii.setImageResource(id);
@@ -324,8 +324,8 @@ public class AbayaActivity extends Activity {
                     final ImageView ii = new ImageView(AbayaActivity.this);
                     ii.setId(i);
                     ii.setBackgroundResource(R.drawable.btn);
-                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setImageWidth(), setImageHeight());
-                    imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
+                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(getImageWidth(), getImageHeight());
+                    imParams.setMargins(0, getMarginTop(), 0, getMarginBottom());
                     // Drawables in this category are named with an underscore (bottom_0 to
                     // bottom_40), unlike scarf, hand, glass and center.
                     String icon = "bottom_" + i;
@@ -363,8 +363,8 @@ public class AbayaActivity extends Activity {
                     final ImageView ii = new ImageView(AbayaActivity.this);
                     ii.setId(i);
                     ii.setBackgroundResource(R.drawable.btn);
-                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setImageWidth(), setImageHeight());
-                    imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
+                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(getImageWidth(), getImageHeight());
+                    imParams.setMargins(0, getMarginTop(), 0, getMarginBottom());
 
                     String icon = "glass" + i;
                     final int id = getResources().getIdentifier(icon, "drawable", getPackageName());
@@ -400,8 +400,8 @@ public class AbayaActivity extends Activity {
                     final ImageView ii = new ImageView(AbayaActivity.this);
                     ii.setId(i);
                     ii.setBackgroundResource(R.drawable.btn);
-                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(setImageWidth(), setImageHeight());
-                    imParams.setMargins(0, setMarginTop(), 0, setMarginBottom());
+                    final LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(getImageWidth(), getImageHeight());
+                    imParams.setMargins(0, getMarginTop(), 0, getMarginBottom());
                     // These params are also passed to addView below.
                     ii.setLayoutParams(imParams);
 
@@ -480,7 +480,7 @@ public class AbayaActivity extends Activity {
      * These size helpers return raw pixel values that go straight into LayoutParams. Densities
      * without a case of their own (ldpi, tvdpi, xxxhdpi and so on) get the medium values.
      */
-    protected int setImageWidth() {
+    protected int getImageWidth() {
         int layoutWidth = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -508,7 +508,7 @@ public class AbayaActivity extends Activity {
 
     }
 
-    protected int setImageHeight() {
+    protected int getImageHeight() {
         int layoutHeight = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -535,11 +535,11 @@ public class AbayaActivity extends Activity {
         return layoutHeight;
     }
 
-    protected int setMarginBottom() {
+    protected int getMarginBottom() {
         int marginBottom = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // There is no XXHIGH case here or in setMarginTop, so xxhdpi tiles get the 1 px default
+        // There is no XXHIGH case here or in getMarginTop, so xxhdpi tiles get the 1 px default
         // margin even though they use the 125x90 size.
         switch (displayMetrics.densityDpi) {
             case DisplayMetrics.DENSITY_MEDIUM:
@@ -557,7 +557,7 @@ public class AbayaActivity extends Activity {
         return marginBottom;
     }
 
-    protected int setMarginTop() {
+    protected int getMarginTop() {
         int marginTop = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -577,7 +577,7 @@ public class AbayaActivity extends Activity {
         return marginTop;
     }
 
-    protected int setBgMarginBottom() {
+    protected int getBgMarginBottom() {
         int marginBottom = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -600,7 +600,7 @@ public class AbayaActivity extends Activity {
         return marginBottom;
     }
 
-    protected int setBgMarginTop() {
+    protected int getBgMarginTop() {
         int marginTop = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -627,7 +627,7 @@ public class AbayaActivity extends Activity {
      * Background tiles are 35x25 on mdpi, 80x50 on hdpi and 125x80 on xhdpi and xxhdpi, with 2 or
      * 3 px margins from the helpers above.
      */
-    protected int setBgImageHeight() {
+    protected int getBgImageHeight() {
         int layoutHeight = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -652,7 +652,7 @@ public class AbayaActivity extends Activity {
         return layoutHeight;
     }
 
-    protected int setBgImageWidth() {
+    protected int getBgImageWidth() {
         int layoutWidth = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
