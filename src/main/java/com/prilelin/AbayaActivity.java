@@ -77,8 +77,8 @@ public class AbayaActivity extends Activity {
         // suppression. The returned preferences object is not kept.
         getSharedPreferences("Abaya", MODE_WORLD_READABLE);
 
-        // The back button opens the background picker in the same scrolling list the item
-        // categories use.
+        // backbut, the background button, opens the background picker in the same scrolling list
+        // the item categories use.
         backbut.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
